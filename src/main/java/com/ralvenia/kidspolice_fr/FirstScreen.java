@@ -95,6 +95,11 @@ public class FirstScreen extends Activity {
 					isReadDone = true;
 					isReadFromServerFailure = true;
 				}
+
+				// loopj calls this form when the host can't be reached or answers with no body or a JSON body.
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+					onFailure(statusCode, headers, (String) null, throwable);
+				}
 			});
 		}
 

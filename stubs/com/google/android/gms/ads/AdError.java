@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad service not rebuilt here: only the members
+ * this app calls. See MobileAds.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+	private final int code;
+	private final String message;
+
+	public AdError(int code, String message) {
+		this.code = code;
+		this.message = message;
+	}
+
+	@Override
+	public String toString() {
+		return "{ Code: " + code + ", Message: " + message + " }";
+	}
+}

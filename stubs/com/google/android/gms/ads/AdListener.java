@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), an ad service not rebuilt here: only the members
+ * this app calls. See MobileAds.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdFailedToLoad(LoadAdError adError) {
+	}
+
+	public void onAdLoaded() {
+	}
+}
