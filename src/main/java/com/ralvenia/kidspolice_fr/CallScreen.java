@@ -161,13 +161,15 @@ public class CallScreen extends Activity {
 	}
 
 	/**
-	 * Created on the main thread, so label updates run there while the timer thread only counts.
+	 * Created on the main thread, so counting and label updates run there while the timer thread only
+	 * ticks.
 	 * For example, min 0 and elapsedTime 7 shows "00:07", and 42 shows "00:42". At 60, min becomes
 	 * 1, the label reads "01:00" and the seconds restart at 0.
 	 */
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			TextView callTimerLbl = (TextView) findViewById(R.id.callTimer);
+			elapsedTime++;
 			if (elapsedTime == 60) { // one minute has passed
 				min++;
 			}
@@ -189,7 +191,6 @@ public class CallScreen extends Activity {
 		callTimer = new Timer();
 		TimerTask incrementCallTimerTask = new TimerTask() {
 			public void run() {
-				elapsedTime++;
 				Message msg = mHandler.obtainMessage(1);
 				msg.sendToTarget();
 			}
@@ -240,9 +241,11 @@ public class CallScreen extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// The player is released here only while it is still playing.
-		if (mp1 != null && mp1.isPlaying()) {
-			mp1.stop();
+		// The player is stopped while it is still playing, and released in every case.
+		if (mp1 != null) {
+			if (mp1.isPlaying()) {
+				mp1.stop();
+			}
 			mp1.reset();
 			mp1.release();
 			mp1 = null;
@@ -253,6 +256,9 @@ public class CallScreen extends Activity {
 
 		if (adView != null) {
 			adView.destroy();
+		}
+		if (fAdView != null) {
+			fAdView.destroy();
 		}
 
 	}

@@ -147,4 +147,13 @@ public class FirstScreen extends Activity {
 		return true;
 	}
 
+	@Override
+	public void onDestroy() {
+		// Stops the timer thread, and the menu from opening once the splash is gone.
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

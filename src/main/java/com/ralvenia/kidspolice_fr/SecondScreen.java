@@ -605,6 +605,9 @@ public class SecondScreen extends Activity {
     public void onDestroy() {
         // Stops further ticks from posting image changes after the activity is destroyed.
         myTimer.cancel();
+        if (adView != null) {
+            adView.destroy();
+        }
         if (fAdView != null) {
             fAdView.destroy();
         }

@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -45,13 +46,18 @@ public class CallTest extends FreshProcess {
 		click(latestDialog(), BUTTON_NEGATIVE);
 		menu.findViewById(R.id.boyBtn).performClick();
 		click(latestDialog(), BUTTON_NEGATIVE);
-		CallScreen call = Robolectric.buildActivity(CallScreen.class, next(menu)).setup().get();
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+		ActivityController<CallScreen> screen = Robolectric.buildActivity(CallScreen.class, next(menu)).setup();
+		CallScreen call = screen.get();
 		assertFalse(call.isFinishing());
 		TextView timer = call.findViewById(R.id.callTimer);
 		assertTrue(waitFor(() -> timer.getText().toString().equals("00:01"), 1000));
 		assertTrue(waitFor(() -> timer.getText().toString().equals("00:02"), 1500));
 		assertClipEndsAt(call, 5000);
 		assertTrue(call.isFinishing());
+		screen.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, player[0].getState()); // released once the clip has ended
 	}
 
 	@Test
