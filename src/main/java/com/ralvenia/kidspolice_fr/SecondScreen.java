@@ -259,7 +259,7 @@ public class SecondScreen extends Activity {
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                TimerMethod2();
+                TimerMethod();
             }
         }, 350, 350);
     }
@@ -579,7 +579,7 @@ public class SecondScreen extends Activity {
      */
     boolean random = false;
 
-    private Runnable Timer_Tick1 = new Runnable() {
+    private Runnable Timer_Tick = new Runnable() {
         public void run() {
             if (random) {
                 random = !random;
@@ -591,8 +591,8 @@ public class SecondScreen extends Activity {
         }
     };
 
-    private void TimerMethod2() {
-        this.runOnUiThread(Timer_Tick1);
+    private void TimerMethod() {
+        this.runOnUiThread(Timer_Tick);
     }
 
     @Override
