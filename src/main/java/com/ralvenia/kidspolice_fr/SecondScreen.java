@@ -90,11 +90,11 @@ public class SecondScreen extends Activity {
         exitBtn = (Button) findViewById(R.id.exitbtn);
         shareBtn = (Button) findViewById(R.id.shareBtn);
         siren = (ImageView) findViewById(R.id.screen2_siren);
-        // getJosonInfo reads FirstScreen.jsonObject, so it runs only when FirstScreen reports
+        // getJsonInfo reads FirstScreen.jsonObject, so it runs only when FirstScreen reports
         // being online and a successful server read.
         if (FirstScreen.isOnline && !FirstScreen.isReadFromServerFailure) {
             Log.i("JSON", "Success");
-            getJosonInfo();
+            getJsonInfo();
         } else {
             Log.i("JSON", "Fail reading");
         }
@@ -506,9 +506,9 @@ public class SecondScreen extends Activity {
         }
     }
 
-    private void getJosonInfo() {
+    private void getJsonInfo() {
         try {
-            Log.i("JSON", "getJosonInfo");
+            Log.i("JSON", "getJsonInfo");
             Log.i("JSON", FirstScreen.jsonObject.toString());
             // Any exception while reading the JSON lands in the catch, shows a toast, and no
             // blocking dialog appears.
