@@ -577,15 +577,15 @@ public class SecondScreen extends Activity {
     /**
      * Flipped on every tick to alternate the two siren drawables.
      */
-    boolean random = false;
+    boolean showSiren22 = false;
 
     private Runnable Timer_Tick = new Runnable() {
         public void run() {
-            if (random) {
-                random = !random;
+            if (showSiren22) {
+                showSiren22 = !showSiren22;
                 siren.setImageDrawable(getResources().getDrawable(R.drawable.siren22));
             } else {
-                random = !random;
+                showSiren22 = !showSiren22;
                 siren.setImageDrawable(getResources().getDrawable(R.drawable.siren33));
             }
         }
