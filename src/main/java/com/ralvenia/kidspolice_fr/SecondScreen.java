@@ -544,7 +544,6 @@ public class SecondScreen extends Activity {
      * before exiting through FirstScreen.
      */
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean b;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder getMYname = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
             getMYname.setMessage("Sortie?");
@@ -567,11 +566,8 @@ public class SecondScreen extends Activity {
             AlertDialog alertDia = getMYname.show();
             TextView msgAlert = (TextView) alertDia.findViewById(android.R.id.message);
             msgAlert.setGravity(Gravity.LEFT);
-            b = true;
-        } else {
-            b = true;
         }
-        return b;
+        return true;
     }
 
     /**
