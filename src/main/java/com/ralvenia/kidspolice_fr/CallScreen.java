@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -352,7 +353,7 @@ public class CallScreen extends Activity {
 			Ads.getSettings().setJavaScriptEnabled(true);
 			Ads.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			Ads.setVisibility(View.VISIBLE);
-			Ads.setBackgroundColor(0x00000000);
+			Ads.setBackgroundColor(Color.TRANSPARENT);
 			Ads.loadUrl(FirstScreen.AdsLink);
 
 			// Consume move events so the page cannot be scrolled
