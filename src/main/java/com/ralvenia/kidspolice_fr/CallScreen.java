@@ -59,8 +59,8 @@ public class CallScreen extends Activity {
 		// Keeps the display awake for the whole clip, since nothing is touched while it plays.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		endCall = (ImageButton) findViewById(R.id.endCall);
-		Ads = (WebView) findViewById(R.id.adsWebView);
+		endCall = findViewById(R.id.endCall);
+		Ads = findViewById(R.id.adsWebView);
 
 		// The timer starts before the clip. If either throws, the message is shown as a toast and
 		// the banner still loads.
@@ -169,7 +169,7 @@ public class CallScreen extends Activity {
 	 */
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			TextView callTimerLbl = (TextView) findViewById(R.id.callTimer);
+			TextView callTimerLbl = findViewById(R.id.callTimer);
 			elapsedTime++;
 			if (elapsedTime == 60) { // one minute has passed
 				min++;
@@ -226,7 +226,7 @@ public class CallScreen extends Activity {
 
 			AlertDialog dialog = alertDialogBuilder.show();
 			// The message view exists only after show(), so it is looked up afterwards.
-			TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+			TextView messageText = dialog.findViewById(android.R.id.message);
 			messageText.setGravity(Gravity.LEFT);
 		}
 
@@ -273,7 +273,7 @@ public class CallScreen extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.LARGE_BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		layout = (LinearLayout) CallScreen.this.findViewById(R.id.admobLayout);
+		layout = CallScreen.this.findViewById(R.id.admobLayout);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -305,7 +305,7 @@ public class CallScreen extends Activity {
 		fAdView = new com.facebook.ads.AdView(CallScreen.this, "YOUR_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
 		// Find the Ad Container
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.admobLayout);
+		LinearLayout adContainer = findViewById(R.id.admobLayout);
 
 		// Add the ad view to your activity layout
 		adContainer.addView(fAdView);

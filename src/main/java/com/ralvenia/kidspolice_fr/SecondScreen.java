@@ -66,7 +66,7 @@ public class SecondScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.second_screen);
 
-        Ads = (WebView) findViewById(R.id.adsWebView);
+        Ads = findViewById(R.id.adsWebView);
         // Set media volume to 80% of its maximum
         try {
             AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -84,12 +84,12 @@ public class SecondScreen extends Activity {
         loadInterstitialAd();
 
         kidsFont = Typeface.createFromAsset(getAssets(), "fonts/kidsFont.ttf");
-        boyBtn = (Button) findViewById(R.id.boyBtn);
-        girlBtn = (Button) findViewById(R.id.girlBtn);
-        rateBtn = (Button) findViewById(R.id.reatBtn);
-        exitBtn = (Button) findViewById(R.id.exitbtn);
-        shareBtn = (Button) findViewById(R.id.shareBtn);
-        siren = (ImageView) findViewById(R.id.screen2_siren);
+        boyBtn = findViewById(R.id.boyBtn);
+        girlBtn = findViewById(R.id.girlBtn);
+        rateBtn = findViewById(R.id.reatBtn);
+        exitBtn = findViewById(R.id.exitbtn);
+        shareBtn = findViewById(R.id.shareBtn);
+        siren = findViewById(R.id.screen2_siren);
         // getJsonInfo reads FirstScreen.jsonObject, so it runs only when FirstScreen reports
         // being online and a successful server read.
         if (FirstScreen.isOnline && !FirstScreen.isReadFromServerFailure) {
@@ -116,7 +116,7 @@ public class SecondScreen extends Activity {
         AlertDialog alertDia = getMYname.show();
         // Looked up after show(), because the dialog's message view does not exist before the
         // dialog is built.
-        TextView msgAlert = (TextView) alertDia.findViewById(android.R.id.message);
+        TextView msgAlert = alertDia.findViewById(android.R.id.message);
         msgAlert.setGravity(Gravity.LEFT);
 
 
@@ -198,7 +198,7 @@ public class SecondScreen extends Activity {
                     }
                 });
                 AlertDialog alertDia = getMyVideo.show();
-                TextView msgAlert = (TextView) alertDia.findViewById(android.R.id.message);
+                TextView msgAlert = alertDia.findViewById(android.R.id.message);
                 msgAlert.setGravity(Gravity.LEFT);
             }
         });
@@ -237,7 +237,7 @@ public class SecondScreen extends Activity {
                     }
                 });
                 AlertDialog alertDia = getMyVideo.show();
-                TextView msgAlert = (TextView) alertDia.findViewById(android.R.id.message);
+                TextView msgAlert = alertDia.findViewById(android.R.id.message);
                 msgAlert.setGravity(Gravity.LEFT);
             }
         });
@@ -401,7 +401,7 @@ public class SecondScreen extends Activity {
         adView = new AdView(this);
         adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        layout = (LinearLayout) findViewById(R.id.admobLayout);
+        layout = findViewById(R.id.admobLayout);
 
         layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -436,7 +436,7 @@ public class SecondScreen extends Activity {
         Log.i("fbAds", "loadFacebookBanner");
         // Instantiate an AdView object.
         fAdView = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-        layout = (LinearLayout) findViewById(R.id.admobLayout);
+        layout = findViewById(R.id.admobLayout);
         layout.addView(fAdView);
         // Create listeners for the Ad Load
         com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
@@ -564,7 +564,7 @@ public class SecondScreen extends Activity {
                 }
             });
             AlertDialog alertDia = getMYname.show();
-            TextView msgAlert = (TextView) alertDia.findViewById(android.R.id.message);
+            TextView msgAlert = alertDia.findViewById(android.R.id.message);
             msgAlert.setGravity(Gravity.LEFT);
         }
         return true;
