@@ -100,20 +100,20 @@ public class SecondScreen extends Activity {
         }
         // Not cancelable, so FirstScreen.isMom is always set by one of the two buttons before the
         // dialog closes. It is asked every time onCreate runs.
-        AlertDialog.Builder getMYname = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        getMYname.setMessage("Es-tu la mère ou le père?");
-        getMYname.setCancelable(false);
-        getMYname.setPositiveButton("Mère", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder parentDialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        parentDialog.setMessage("Es-tu la mère ou le père?");
+        parentDialog.setCancelable(false);
+        parentDialog.setPositiveButton("Mère", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 FirstScreen.isMom = true;
             }
         });
-        getMYname.setNegativeButton("Père", new DialogInterface.OnClickListener() {
+        parentDialog.setNegativeButton("Père", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 FirstScreen.isMom = false;
             }
         });
-        AlertDialog alertDia = getMYname.show();
+        AlertDialog alertDia = parentDialog.show();
         // Looked up after show(), because the dialog's message view does not exist before the
         // dialog is built.
         TextView msgAlert = alertDia.findViewById(android.R.id.message);
@@ -161,9 +161,9 @@ public class SecondScreen extends Activity {
         });
         boyBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                AlertDialog.Builder getMyVideo = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
-                getMyVideo.setMessage("Vous avez besoin d'un appel pour un \"bon garçon\" ou pour un \"vilain garçon\"?");
-                getMyVideo.setPositiveButton("Bon garçon", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder callDialog = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
+                callDialog.setMessage("Vous avez besoin d'un appel pour un \"bon garçon\" ou pour un \"vilain garçon\"?");
+                callDialog.setPositiveButton("Bon garçon", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         rawIndex = 1;
                         // AdMob is tried first, then Facebook, then CallScreen is opened directly.
@@ -182,7 +182,7 @@ public class SecondScreen extends Activity {
                         dialog.dismiss();
                     }
                 });
-                getMyVideo.setNegativeButton("Vilain garçon", new DialogInterface.OnClickListener() {
+                callDialog.setNegativeButton("Vilain garçon", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         rawIndex = 2;
                         if (mInterstitialAd != null) {
@@ -197,16 +197,16 @@ public class SecondScreen extends Activity {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alertDia = getMyVideo.show();
+                AlertDialog alertDia = callDialog.show();
                 TextView msgAlert = alertDia.findViewById(android.R.id.message);
                 msgAlert.setGravity(Gravity.LEFT);
             }
         });
         girlBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                AlertDialog.Builder getMyVideo = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
-                getMyVideo.setMessage("Vous avez besoin d'un appel pour une \"bonne fille\" ou pour une \"vilaine fille\"?");
-                getMyVideo.setPositiveButton("Bonne fille", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder callDialog = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
+                callDialog.setMessage("Vous avez besoin d'un appel pour une \"bonne fille\" ou pour une \"vilaine fille\"?");
+                callDialog.setPositiveButton("Bonne fille", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         rawIndex = 3;
                         if (mInterstitialAd != null) {
@@ -221,7 +221,7 @@ public class SecondScreen extends Activity {
                         dialog.dismiss();
                     }
                 });
-                getMyVideo.setNegativeButton("vilaine fille", new DialogInterface.OnClickListener() {
+                callDialog.setNegativeButton("vilaine fille", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         rawIndex = 4;
                         if (mInterstitialAd != null) {
@@ -236,7 +236,7 @@ public class SecondScreen extends Activity {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alertDia = getMyVideo.show();
+                AlertDialog alertDia = callDialog.show();
                 TextView msgAlert = alertDia.findViewById(android.R.id.message);
                 msgAlert.setGravity(Gravity.LEFT);
             }
@@ -514,12 +514,12 @@ public class SecondScreen extends Activity {
             // blocking dialog appears.
             boolean market_block = FirstScreen.jsonObject.getBoolean("market_block");
             if (market_block) {
-                AlertDialog.Builder getMymarket = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
-                getMymarket.setMessage("Pardon !!\nCette version ne fonctionne pas, vous devez télécharger la nouvelle version");
+                AlertDialog.Builder updateDialog = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
+                updateDialog.setMessage("Pardon !!\nCette version ne fonctionne pas, vous devez télécharger la nouvelle version");
                 // Not cancelable, so the user cannot dismiss the dialog without choosing the
                 // download button.
-                getMymarket.setCancelable(false);
-                getMymarket.setPositiveButton("Télécharge", new DialogInterface.OnClickListener() {
+                updateDialog.setCancelable(false);
+                updateDialog.setPositiveButton("Télécharge", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Declared outside the try so the web fallback can use it. If getString
                         // threw, it is still null there.
@@ -532,7 +532,7 @@ public class SecondScreen extends Activity {
                         }
                     }
                 });
-                getMymarket.show();
+                updateDialog.show();
             }
         } catch (Exception e) {
             Toast.makeText(this, "Error get json info part", Toast.LENGTH_SHORT).show();
@@ -545,9 +545,9 @@ public class SecondScreen extends Activity {
      */
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AlertDialog.Builder getMYname = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
-            getMYname.setMessage("Sortie?");
-            getMYname.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder exitDialog = new AlertDialog.Builder(SecondScreen.this, R.style.AppCompatAlertDialogStyle);
+            exitDialog.setMessage("Sortie?");
+            exitDialog.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     //if this button is clicked, exit through FirstScreen
                     Intent intent = new Intent(getApplicationContext(), FirstScreen.class);
@@ -556,14 +556,14 @@ public class SecondScreen extends Activity {
                     startActivity(intent);
                 }
             });
-            getMYname.setNegativeButton("Non", new DialogInterface.OnClickListener() {
+            exitDialog.setNegativeButton("Non", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     //if this button is clicked, just close
                     // the dialog box and do nothing
                     dialog.dismiss();
                 }
             });
-            AlertDialog alertDia = getMYname.show();
+            AlertDialog alertDia = exitDialog.show();
             TextView msgAlert = alertDia.findViewById(android.R.id.message);
             msgAlert.setGravity(Gravity.LEFT);
         }
