@@ -46,10 +46,10 @@ public class FirstScreen extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		boolean valu = getIntent().getBooleanExtra("EXIT", false);
+		boolean exit = getIntent().getBooleanExtra("EXIT", false);
 		// finish() does not stop onCreate. The layout and SDK setup still run, and the same extra
 		// skips the timer below.
-		if (valu) {
+		if (exit) {
 			finish();
 		}
 		
