@@ -174,7 +174,7 @@ public class CallScreen extends Activity {
 			if (elapsedTime == 60) { // one minute has passed
 				min++;
 			}
-			if (elapsedTime < 10 && elapsedTime != 10) {
+			if (elapsedTime < 10) {
 				callTimerLbl.setText("0" + min + ":0" + elapsedTime);
 
 			} else if (elapsedTime > 9 && elapsedTime <= 59) {
@@ -213,7 +213,6 @@ public class CallScreen extends Activity {
 			alertDialogBuilder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					endCall();
 					endCall();
 				}
 			});
